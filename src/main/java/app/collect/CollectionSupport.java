@@ -1,0 +1,9 @@
+/*
+ * Public abstract collection base over AbstractCollection that adds no members of its own.
+ */
+package app.collect;
+
+import java.util.AbstractCollection;
+
+public abstract class CollectionSupport extends AbstractCollection {
+}

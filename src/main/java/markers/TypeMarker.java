@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no members, implemented by the read-only collection types and iterators.
+ */
+package markers;
+
+public interface TypeMarker {
+}
