@@ -1,6 +1,6 @@
 /*
  * Shows the plain-Java library at work: a ComputingIterator that computes squares lazily, an
- * ImmutableList whose remove(int) leaves it as it was, and Present over a value and over null.
+ * ImmutableList whose remove(int) is refused, and Present over a value and over null.
  */
 package example;
 
@@ -45,7 +45,11 @@ public final class LibraryExample {
         return elementAt(index);
       }
     };
-    System.out.println("remove(1) returned " + weapons.remove(1) + "; the list is still " + weapons);
+    try {
+      weapons.remove(1);
+    } catch (UnsupportedOperationException refused) {
+      System.out.println("remove(1) refused; the list is still " + weapons);
+    }
 
     System.out.println("Present(\"stage 12\"): present=" + new Present("stage 12").isPresent()
         + ", toString=" + new Present("stage 12"));

@@ -44,7 +44,7 @@ public abstract class ComputingIterator implements Iterator, TypeMarker {
       case 0:
         return tryToComputeNext();
       default:
-        throw new IllegalArgumentException("hasNext called when the iterator is in the FAILED state.");
+        throw new IllegalStateException("hasNext called when the iterator is in the FAILED state.");
     }
   }
 

@@ -1,6 +1,6 @@
 /*
- * Abstract list whose final size delegates to computeSize. The final remove(int) returns
- * elementAt(index) and changes nothing, so removal through an index never alters the list.
+ * Abstract list whose final size delegates to computeSize. The final remove(int) always throws,
+ * as the list is read-only.
  */
 package app.collect;
 
@@ -15,7 +15,7 @@ public abstract class ImmutableList extends AbstractList implements List,
 
   @Override
   public final Object remove(int index) {
-    return elementAt(index);
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
   }
 
   @Override

@@ -56,11 +56,11 @@ public class CollectionsTest {
       protected void computeNext() {}
     };
     assertFalse(iterator.hasNext());
-    assertThrows(IllegalArgumentException.class, iterator::hasNext);
+    assertThrows(IllegalStateException.class, iterator::hasNext);
   }
 
   @Test
-  public void sizesComeFromComputeSizeAndListRemoveChangesNothing() {
+  public void sizesComeFromComputeSizeAndListRemoveThrows() {
     ImmutableList list = new ImmutableList() {
       @Override
       public int computeSize() {
@@ -77,7 +77,7 @@ public class CollectionsTest {
         return elementAt(index);
       }
     };
-    assertEquals('b', list.remove(1));
+    assertThrows(UnsupportedOperationException.class, () -> list.remove(0));
     assertEquals(Arrays.asList('a', 'b', 'c'), list);
 
     ImmutableCollection collection = new ImmutableCollection() {

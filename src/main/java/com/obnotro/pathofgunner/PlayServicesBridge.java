@@ -417,10 +417,13 @@ public final class PlayServicesBridge {
     }
 
     /**
-     * Does not set reviewId, so it must get the id passed to prepareReview; for any other id the
-     * posted runnable does nothing.
+     * Does not set reviewId, so it must get the id passed to prepareReview; for any other id it
+     * does nothing, and the current request's reply stays as it was.
      */
     public static void launchReview(final int requestId) {
+        if (reviewId != requestId) {
+            return;
+        }
         final Activity activity = UnityPlayer.currentActivity;
         if (!usable(activity)) {
             reviewResult = "failed";
