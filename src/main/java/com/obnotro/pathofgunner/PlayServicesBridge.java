@@ -45,8 +45,8 @@ public final class PlayServicesBridge {
     private static volatile String authResult = "failed";
     private static volatile int achievementUnlockId;
     private static volatile String achievementUnlockReply = "failed";
-    private static volatile int leaderboardsId;
-    private static volatile String leaderboardsReply = "failed";
+    private static volatile int gamesUiId;
+    private static volatile String gamesUiReply = "failed";
     private static volatile int scoresId;
     private static volatile String scoresReply = "failed";
     private static volatile int reviewId;
@@ -219,23 +219,23 @@ public final class PlayServicesBridge {
      * Both share one id and reply pair. The reply opened only means the screen was started.
      */
     public static void showGamesUi(final int requestId, final boolean achievements) {
-        leaderboardsId = requestId;
-        leaderboardsReply = "pending";
+        gamesUiId = requestId;
+        gamesUiReply = "pending";
 
         final Activity activity = UnityPlayer.currentActivity;
         if (!usable(activity)) {
-            leaderboardsReply = "failed";
+            gamesUiReply = "failed";
             return;
         }
 
         activity.runOnUiThread(() -> {
-            if (leaderboardsId != requestId) {
+            if (gamesUiId != requestId) {
                 return;
             }
 
             try {
                 if (!PathOfGunnerApplication.gamesInitialized) {
-                    leaderboardsReply = "unconfigured";
+                    gamesUiReply = "unconfigured";
                     return;
                 }
 
@@ -248,7 +248,7 @@ public final class PlayServicesBridge {
                 // The intent arrives asynchronously, so the activity is checked again here before
                 // the screen is started.
                 intent.addOnCompleteListener(task -> {
-                    if (leaderboardsId != requestId) {
+                    if (gamesUiId != requestId) {
                         return;
                     }
                     try {
@@ -258,36 +258,36 @@ public final class PlayServicesBridge {
                                 || task.getResult() == null
                                 || !usable(activity)
                                 || !activity.hasWindowFocus()) {
-                            leaderboardsReply = "failed";
+                            gamesUiReply = "failed";
                             return;
                         }
                         activity.startActivityForResult(
                                 task.getResult(),
                                 achievements ? 9003 : 9004
                         );
-                        leaderboardsReply = "opened";
+                        gamesUiReply = "opened";
                     } catch (Exception exception) {
-                        if (leaderboardsId == requestId) {
-                            leaderboardsReply = "failed";
+                        if (gamesUiId == requestId) {
+                            gamesUiReply = "failed";
                         }
                     }
                 });
             } catch (Exception exception) {
-                if (leaderboardsId == requestId) {
-                    leaderboardsReply = "failed";
+                if (gamesUiId == requestId) {
+                    gamesUiReply = "failed";
                 }
             }
         });
     }
 
     public static String gamesUiResult(int requestId) {
-        return leaderboardsId == requestId ? leaderboardsReply : "cancelled";
+        return gamesUiId == requestId ? gamesUiReply : "cancelled";
     }
 
     public static void cancelGamesUi(int requestId) {
-        if (leaderboardsId == requestId) {
-            leaderboardsId = -1;
-            leaderboardsReply = "cancelled";
+        if (gamesUiId == requestId) {
+            gamesUiId = -1;
+            gamesUiReply = "cancelled";
         }
     }
 
