@@ -91,11 +91,11 @@ public final class PlayServicesBridge {
 
                 GamesSignInClient signInClient =
                         PlayGames.getGamesSignInClient(activity);
-                Task<AuthenticationResult> sign_in =
+                Task<AuthenticationResult> signInTask =
                         interactive
                                 ? signInClient.signIn()
                                 : signInClient.isAuthenticated();
-                sign_in.addOnCompleteListener(task -> {
+                signInTask.addOnCompleteListener(task -> {
                     // The id is checked again because a cancel or a new request can happen while
                     // sign-in is still running.
                     if (authId != requestId) {
@@ -239,7 +239,7 @@ public final class PlayServicesBridge {
                     return;
                 }
 
-                Task<android.content.Intent> intent =
+                Task<android.content.Intent> intentTask =
                         achievements
                                 ? PlayGames.getAchievementsClient(activity)
                                         .getAchievementsIntent()
@@ -247,7 +247,7 @@ public final class PlayServicesBridge {
                                         .getAllLeaderboardsIntent();
                 // The intent arrives asynchronously, so the activity is checked again here before
                 // the screen is started.
-                intent.addOnCompleteListener(task -> {
+                intentTask.addOnCompleteListener(task -> {
                     if (gamesUiId != requestId) {
                         return;
                     }
